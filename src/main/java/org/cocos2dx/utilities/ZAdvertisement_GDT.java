@@ -25,7 +25,7 @@ public class ZAdvertisement_GDT
 
 	private boolean m_isload = false;
 	// 0 = splash still pending, 1 = splash dismissed, 2 = no splash ad
-	private int m_finishNo = 0;
+	private volatile int m_finishNo = 0;
 	public static String SDK_APP_KEY="YOUR_GDT_APP_ID";
 	
 	/**
@@ -255,12 +255,12 @@ public class ZAdvertisement_GDT
 	}
 	public void closeBanner()
 	{
-		// These checks run on the calling thread, before the work is posted.
-		if(m_layout==null || m_bv == null)
-			return;
 		m_activity.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {	
+				// These checks run on the UI thread, after any banner work posted before this call.
+				if(m_layout==null || m_bv == null)
+					return;
 				// The container stays attached to the activity, so the next showBanner reuses it.
 				m_layout.removeAllViews();
 				m_bv.destroy();

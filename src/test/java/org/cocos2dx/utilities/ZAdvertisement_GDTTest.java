@@ -73,7 +73,7 @@ public class ZAdvertisement_GDTTest
 	}
 
 	@Test
-	public void bannerReloadsClosesAndIsMadeAnew()
+	public void bannerReloadsClosesAndIsMadeAnew() throws InterruptedException
 	{
 		ad.closeBanner();
 		assertEquals(0, content.getChildCount());
@@ -91,6 +91,12 @@ public class ZAdvertisement_GDTTest
 		BannerView next = (BannerView) container().getChildAt(0);
 		assertNotSame(banner, next);
 		assertEquals(0, next.getChildCount());
+		// The game thread closes twice before the UI thread runs either close.
+		Thread game = new Thread(() -> { ad.closeBanner(); ad.closeBanner(); });
+		game.start();
+		game.join();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, container().getChildCount());
 	}
 
 	@Test
