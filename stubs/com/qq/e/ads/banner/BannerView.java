@@ -10,7 +10,6 @@ import com.qq.e.ads.Placeholder;
 public class BannerView extends FrameLayout
 {
 	private final String appId, posId;
-	private int refresh;
 	private AbstractBannerADListener listener;
 
 	public BannerView(Activity activity, ADSize size, String appId, String posId)
@@ -20,9 +19,9 @@ public class BannerView extends FrameLayout
 		this.posId = posId;
 	}
 
+	/** The stand-in has no ad server to refresh from, so the interval is not kept. */
 	public void setRefresh(int seconds)
 	{
-		refresh = seconds;
 	}
 
 	public void setADListener(AbstractBannerADListener listener)
