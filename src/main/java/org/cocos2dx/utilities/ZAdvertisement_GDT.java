@@ -66,13 +66,13 @@ public class ZAdvertisement_GDT
      * when it is first created. So whichever method runs first decides whether a received ad pops
      * up, shows, or is only flagged as loaded.
      */
-    public void load_showAsPopup(final String InterteristalPosID){
+    public void load_showAsPopup(final String InterstitialPosID){
         m_activity.runOnUiThread(new Runnable(){
             @Override
             public void run() {
                 if(m_iad==null)
                 {
-                    m_iad = new InterstitialAD(m_activity,SDK_APP_KEY,InterteristalPosID);
+                    m_iad = new InterstitialAD(m_activity,SDK_APP_KEY,InterstitialPosID);
                     m_iad.setADListener(new AbstractInterstitialADListener() {
                         @Override
                         public void onNoAD(int eCode) {
@@ -98,13 +98,13 @@ public class ZAdvertisement_GDT
 
     }
     
-    public void load_showAD(final String InterteristalPosID){
+    public void load_showAD(final String InterstitialPosID){
         m_activity.runOnUiThread(new Runnable(){
             @Override
             public void run() {
                 if(m_iad==null)
                 {
-                    m_iad = new InterstitialAD(m_activity,SDK_APP_KEY,InterteristalPosID);
+                    m_iad = new InterstitialAD(m_activity,SDK_APP_KEY,InterstitialPosID);
                     m_iad.setADListener(new AbstractInterstitialADListener() {
                         @Override
                         public void onNoAD(int eCode) {
@@ -130,7 +130,7 @@ public class ZAdvertisement_GDT
 
     }
 
-    public void loadAD(final String InterteristalPosID)
+    public void loadAD(final String InterstitialPosID)
 	{
 		m_activity.runOnUiThread(new Runnable(){
 			@Override
@@ -140,7 +140,7 @@ public class ZAdvertisement_GDT
 				{
 					if(m_iad == null)
 					{
-						m_iad = new InterstitialAD(m_activity, SDK_APP_KEY, InterteristalPosID);
+						m_iad = new InterstitialAD(m_activity, SDK_APP_KEY, InterstitialPosID);
 						m_iad.setADListener(new AbstractInterstitialADListener() {
 							@Override
 							public void onNoAD(int eCode) {
