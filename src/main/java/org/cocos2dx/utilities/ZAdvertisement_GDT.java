@@ -235,7 +235,7 @@ public class ZAdvertisement_GDT
 
 							@Override
 							public void onNoAD(int eCode) {
-								Log.i("AD_DEMO", "BannerNoAD\ufffd\ufffdeCode="+eCode);
+								Log.i("AD_DEMO", "BannerNoAD,eCode="+eCode);
 							}
 							@Override
 							public void onADReceiv() {
